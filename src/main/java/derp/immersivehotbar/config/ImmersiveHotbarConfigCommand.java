@@ -44,7 +44,7 @@ public final class ImmersiveHotbarConfigCommand {
 	 * stays the same between runs. Nothing else from this class is read during discovery, so
 	 * declaring this first is safe.
 	 */
-	private static final Map<String, Field> SETTINGS = discoverSettings();
+	static final Map<String, Field> SETTINGS = discoverSettings();
 	private static final int PAGE_SIZE = 10;
 	/**
 	 * A setting with no entry here cannot be reset on its own, and it blocks reset all entirely.
@@ -52,7 +52,7 @@ public final class ImmersiveHotbarConfigCommand {
 	 * stored for an int field makes Field.set throw. Map.ofEntries rejects null values, so a null
 	 * from get always means the entry is absent.
 	 */
-	private static final Map<String, Object> DEFAULTS = Map.ofEntries(
+	static final Map<String, Object> DEFAULTS = Map.ofEntries(
 		Map.entry("smoothHotbarScrolling", false),
 		Map.entry("hotbarScrollSpeed", 1.0F),
 		Map.entry("hotbarScrollWraparound", true),
@@ -138,7 +138,7 @@ public final class ImmersiveHotbarConfigCommand {
 	}
 
 	/** Display labels and descriptions use language keys. */
-	private static final Map<String, String> LANGUAGE_KEYS = Map.ofEntries(
+	static final Map<String, String> LANGUAGE_KEYS = Map.ofEntries(
 		Map.entry("hotbarScrollDirectionalTilt", "immersivehotbar.option.hotbar_scroll_directional_tilt"),
 		Map.entry("hotbarScrollTiltIntensity", "immersivehotbar.option.hotbar_scroll_tilt_intensity"),
 		Map.entry("smoothHotbarScrolling", "immersivehotbar.option.smooth_hotbar_scrolling"),
@@ -546,7 +546,7 @@ public final class ImmersiveHotbarConfigCommand {
 	 * as double for both int and float. The range check runs on that double before any narrowing,
 	 * so "3.0000001" is rejected for a 0-3 float even though it would round to 3.0F.
 	 */
-	private static Object parse(Field field, String raw) {
+	static Object parse(Field field, String raw) {
 		Class<?> type = field.getType();
 		if (type == boolean.class) {
 			// A strict match is used because Boolean.parseBoolean alone would turn any typo into
@@ -623,7 +623,7 @@ public final class ImmersiveHotbarConfigCommand {
 	 * Colours are always written with alpha as #RRGGBBAA, and enums by name. parse accepts both
 	 * forms, so a value clicked from a setting line can be submitted unchanged.
 	 */
-	private static String currentValue(Field field) {
+	static String currentValue(Field field) {
 		try {
 			Object value = field.get(null);
 			if (value instanceof Color c) {
@@ -652,7 +652,7 @@ public final class ImmersiveHotbarConfigCommand {
 	 * listed return null and are accepted at any finite value. For example, tooltipYOffset accepts
 	 * 40 through 300, and its default of 52 lies inside that range.
 	 */
-	private static double[] range(String name) {
+	static double[] range(String name) {
 		return switch (name) {
 			case "hotbarScrollSpeed" -> new double[]{0.25, 3.00};
 			case "hotbarScrollTiltIntensity" -> new double[]{0.0, 18.0};

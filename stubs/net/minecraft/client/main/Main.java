@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Objects;
 
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
@@ -50,44 +51,53 @@ public final class Main {
 			int space = typed.indexOf(' ');
 			String word = space < 0 ? typed.strip() : typed.substring(0, space);
 			String rest = space < 0 ? "" : typed.substring(space + 1);
-			switch (word) {
-				case "" -> {
-				}
-				case "complete" -> {
-					List<String> completions = ClientCommandManager.getActiveDispatcher().complete(rest.substring(1), source);
-					System.out.println("completions: " + String.join(" ", completions));
-				}
-				case "scroll" -> client.field_1729.method_1598(0L, 0.0, Double.parseDouble(rest.strip()));
-				case "key" -> inventory.method_61496(Integer.parseInt(rest.strip()) - 1);
-				case "drop" -> client.field_1724.method_7290(false);
-				case "swap" -> client.field_1724.swapHands();
-				case "wait" -> {
-					long end = System.nanoTime() + Long.parseLong(rest.strip()) * 1_000_000L;
-					while (System.nanoTime() < end) {
-						render(client);
-						Thread.sleep(16);
-					}
-				}
-				case "frame" -> {
-					render(client).forEach(draw -> System.out.println("draw " + draw));
-					System.out.println("end frame");
-				}
-				case "pending", "save", "close" -> {
-					if (client.field_1755 instanceof YACLScreen screen) {
-						System.out.println(screen.input(word, rest.strip()));
-					} else {
-						System.out.println("no settings screen is open");
-					}
-				}
-				default -> {
-					if (word.startsWith("/")) {
-						chat(client, typed.strip().substring(1), source);
-					} else {
-						System.out.println("unknown input: " + line);
-					}
-				}
+			try {
+				handle(client, inventory, source, word, rest, typed);
+			} catch (NumberFormatException | IndexOutOfBoundsException e) {
+				System.out.println("not a valid number: " + rest.strip());
 			}
 			System.out.flush();
+		}
+	}
+
+	private static void handle(class_310 client, class_1661 inventory, FabricClientCommandSource source, String word, String rest,
+							   String typed) throws InterruptedException {
+		switch (word) {
+			case "" -> {
+			}
+			case "complete" -> {
+				List<String> completions = ClientCommandManager.getActiveDispatcher().complete(rest.startsWith("/") ? rest.substring(1) : rest, source);
+				System.out.println("completions: " + String.join(" ", completions));
+			}
+			case "scroll" -> client.field_1729.method_1598(0L, 0.0, Double.parseDouble(rest.strip()));
+			case "key" -> inventory.method_61496(Objects.checkIndex(Integer.parseInt(rest.strip()) - 1, 9));
+			case "drop" -> client.field_1724.method_7290(false);
+			case "swap" -> client.field_1724.swapHands();
+			case "wait" -> {
+				long end = System.nanoTime() + Long.parseLong(rest.strip()) * 1_000_000L;
+				while (System.nanoTime() < end) {
+					render(client);
+					Thread.sleep(16);
+				}
+			}
+			case "frame" -> {
+				render(client).forEach(draw -> System.out.println("draw " + draw));
+				System.out.println("end frame");
+			}
+			case "pending", "save", "close" -> {
+				if (client.field_1755 instanceof YACLScreen screen) {
+					System.out.println(screen.input(word, rest.strip()));
+				} else {
+					System.out.println("no settings screen is open");
+				}
+			}
+			default -> {
+				if (word.startsWith("/")) {
+					chat(client, typed.strip().substring(1), source);
+				} else {
+					System.out.println("unknown input: " + typed.strip());
+				}
+			}
 		}
 	}
 

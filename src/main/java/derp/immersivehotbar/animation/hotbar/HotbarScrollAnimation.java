@@ -26,7 +26,8 @@ public final class HotbarScrollAnimation {
 
 	/**
 	 * Smooth off, or on the first frame, the frame sits on the selected slot. A move starts on the
-	 * frame that sees the new slot and advances from the next one on the real clock.
+	 * frame that sees the new slot and advances from the next one on the real clock; after a pause
+	 * of over a second it has arrived.
 	 */
 	public float update(int selected, boolean smooth, boolean wrap, boolean bouncy, float speed, HotbarScrollInput.Motion motion, long nowNanos) {
 		float seconds = (nowNanos - lastNanos) / 1_000_000_000.0F;

@@ -13,7 +13,7 @@ public final class CommandNode<S> {
 	private final String name;
 	private final ArgumentType<?> type;
 	private final SuggestionProvider<S> suggestions;
-	private Command<S> command;
+	private final Command<S> command;
 	private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
 
 	public CommandNode(String name, ArgumentType<?> type, SuggestionProvider<S> suggestions, Command<S> command) {
@@ -43,16 +43,7 @@ public final class CommandNode<S> {
 		return children.values();
 	}
 
-	/** A child with a name already present is merged into it, as when a command is registered twice. */
 	public void addChild(CommandNode<S> node) {
-		CommandNode<S> existing = children.get(node.name);
-		if (existing == null) {
-			children.put(node.name, node);
-			return;
-		}
-		if (node.command != null) {
-			existing.command = node.command;
-		}
-		node.getChildren().forEach(existing::addChild);
+		children.put(node.name, node);
 	}
 }

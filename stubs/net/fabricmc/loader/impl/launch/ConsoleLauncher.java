@@ -43,8 +43,7 @@ import org.spongepowered.asm.service.MixinServiceAbstract;
 public final class ConsoleLauncher {
 	/** Left to the parent loader: the JDK, the libraries, and this start-up code. */
 	private static final String[] PARENT_PACKAGES = {"java.", "javax.", "jdk.", "sun.", "com.sun.", "org.spongepowered.",
-		"com.llamalad7.", "org.objectweb.", "org.joml.", "com.google.", "org.junit.", "org.opentest4j.", "org.apiguardian.",
-		"org.apache.", "net.fabricmc.loader.impl.launch."};
+		"com.llamalad7.", "org.objectweb.", "org.joml.", "com.google.", "net.fabricmc.loader.impl.launch."};
 	private static final ClassLoader PARENT = ConsoleLauncher.class.getClassLoader();
 	private static GameClassLoader gameLoader;
 

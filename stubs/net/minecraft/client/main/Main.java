@@ -51,6 +51,7 @@ public final class Main {
 			int space = typed.indexOf(' ');
 			String word = space < 0 ? typed.strip() : typed.substring(0, space);
 			String rest = space < 0 ? "" : typed.substring(space + 1);
+			render(client);
 			try {
 				handle(client, inventory, source, word, rest, typed);
 			} catch (NumberFormatException | IndexOutOfBoundsException e) {
@@ -73,6 +74,7 @@ public final class Main {
 			case "key" -> inventory.method_61496(Objects.checkIndex(Integer.parseInt(rest.strip()) - 1, 9));
 			case "drop" -> client.field_1724.method_7290(false);
 			case "swap" -> client.field_1724.swapHands();
+			case "quit" -> System.exit(0);
 			case "wait" -> {
 				long end = System.nanoTime() + Long.parseLong(rest.strip()) * 1_000_000L;
 				while (System.nanoTime() < end) {

@@ -35,6 +35,10 @@ public final class class_1799 {
 		return method_7960() ? field_8037 : new class_1799(item, count);
 	}
 
+	public class_1799 method_46651(int count) {
+		return new class_1799(item, count);
+	}
+
 	/** Takes up to amount off this stack and returns it as a new stack. */
 	public class_1799 method_7971(int amount) {
 		int taken = Math.min(amount, method_7947());

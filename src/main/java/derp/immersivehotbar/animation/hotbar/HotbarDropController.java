@@ -70,7 +70,7 @@ public final class HotbarDropController {
 		if (selected == slot && !main.method_7960() && class_1799.method_7973(offhand, currentOffhand)
 			&& (current.method_7960() || current.method_7909() == main.method_7909() && current.method_7947() < main.method_7947())) {
 			float scale = ImmersiveHotbarConfig.shouldItemGrowWhenSelected ? ImmersiveHotbarConfig.selectedItemSize : ImmersiveHotbarConfig.nonSelectedItemSize;
-			drops.add(new Drop(selected, new Fall(nowNanos), scale, new class_1799(main.method_7909(), main.method_7947() - current.method_7947())));
+			drops.add(new Drop(selected, new Fall(nowNanos), scale, main.method_46651(main.method_7947() - current.method_7947())));
 		}
 		slot = selected;
 		main = current.method_7972();

@@ -134,7 +134,7 @@ public final class ImmersiveHotbarConfigCommand {
 	private static class_5250 heading() {
 		return class_2561.method_43473()
 			.method_10852(icon())
-			.method_10852(class_2561.method_43470("Immersive Hotbar ").method_27695(new class_124[]{class_124.field_1065, class_124.field_1067}));
+			.method_10852(class_2561.method_43470("Immersive Hotbar ").method_27695(class_124.field_1065, class_124.field_1067));
 	}
 
 	/** Display labels and descriptions use language keys. */
@@ -423,7 +423,7 @@ public final class ImmersiveHotbarConfigCommand {
 		}
 		reply(ctx, settingLine(field));
 		reply(ctx, class_2561.method_43470("  Key: ").method_27692(class_124.field_1063)
-			.method_10852(class_2561.method_43470(field.getName()).method_27695(new class_124[]{class_124.field_1080, class_124.field_1067})));
+			.method_10852(class_2561.method_43470(field.getName()).method_27695(class_124.field_1080, class_124.field_1067)));
 		reply(ctx, class_2561.method_43470("  ").method_10852(description(field).method_27661().method_27692(class_124.field_1080)));
 		String range = rangeHint(field);
 		if (!range.isEmpty()) {
@@ -709,7 +709,7 @@ public final class ImmersiveHotbarConfigCommand {
 			.method_10852(class_2561.method_43470("\n"))
 			.method_10852(description(field).method_27661().method_27692(class_124.field_1080))
 			.method_10852(class_2561.method_43470("\n\nKey: ").method_27692(class_124.field_1063))
-			.method_10852(class_2561.method_43470(field.getName()).method_27695(new class_124[]{class_124.field_1063, class_124.field_1067}));
+			.method_10852(class_2561.method_43470(field.getName()).method_27695(class_124.field_1063, class_124.field_1067));
 		String bounds = rangeHint(field);
 		if (!bounds.isEmpty()) {
 			tooltip.method_10852(class_2561.method_43470("\n" + bounds.trim()).method_27692(class_124.field_1063));

@@ -90,8 +90,8 @@ public abstract class HotbarScrollingMixin {
 		if (clipWrap) {
 			// x - selected * 20 is slot 0's selector x. The scissor spans 184 units from there and
 			// reaches one unit below the sprite.
-			int left = x - selected * 20 + 1;
-			context.method_44379(left - 1, y, left + 183, y + height + 1);
+			int left = x - selected * 20;
+			context.method_44379(left, y, left + 184, y + height + 1);
 		}
 		context.method_51448().pushMatrix();
 		try {

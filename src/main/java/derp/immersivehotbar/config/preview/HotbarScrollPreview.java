@@ -119,7 +119,7 @@ public final class HotbarScrollPreview implements ImageRenderer {
             float selectorX = crossing ? 160.0F + (position - 160.0F) / 20.0F * 24.0F * stretch : position;
             drawSelection(graphics, selectorX, stretch);
             if (crossing) drawSelection(graphics, selectorX - 160.0F - 24.0F * stretch, stretch);
-            for (int slot = 0; slot < 9; slot++) {
+            for (int slot = 0; slot < PREVIEW_ITEMS.length; slot++) {
                 float targetScale = slot == selected && ImmersiveHotbarConfig.shouldItemGrowWhenSelected
                         ? ImmersiveHotbarConfig.selectedItemSize
                         : ImmersiveHotbarConfig.nonSelectedItemSize;

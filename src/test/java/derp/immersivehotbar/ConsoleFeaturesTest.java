@@ -13,8 +13,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Each job as a user tries it in the console client, with the mod loaded and its mixins applied. */
-class ConsoleJobsTest {
+/** Each feature as a user tries it in the console client, with the mod loaded and its mixins applied. */
+class ConsoleFeaturesTest {
 	private static final String SELECTION = "sprite hud/hotbar_selection ";
 
 	@Test
